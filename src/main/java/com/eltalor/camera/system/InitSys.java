@@ -1,0 +1,32 @@
+package com.eltalor.camera.system;
+
+import android.app.Activity;
+
+import com.eltalor.camera.activity.help.WatermarkController;
+import com.eltalor.camera.util.SharedUtil;
+
+public class InitSys {
+
+	Activity mthis;
+	
+	public InitSys(Activity mthis){
+		this.mthis = mthis;
+	}
+	
+	/**
+	 * 初始化所有
+	 */
+	public void initAll(){
+		initParam();
+	}
+	
+	/**
+	 * Loads the saved flash setting, 0 when none is stored, then builds the WatermarkController
+	 * singleton up front.
+	 */
+	private void initParam() {
+		//初始化相机设置
+		SysParam.setCameraFalsh(SharedUtil.getPreferInt(mthis, SysParam.key_cameraFalsh, 0));
+		WatermarkController.getInstance(mthis);
+	}
+}
