@@ -3,7 +3,7 @@ package com.eltalor.gxphoto;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.eltalor.gxphoto.help.BaseActivity;
+import com.eltalor.kiss.activity.BaseActivity;
 import com.eltalor.gxphoto.help.JfUtil;
 import com.umeng.analytics.MobclickAgent;
 

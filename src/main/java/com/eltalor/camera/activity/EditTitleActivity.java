@@ -11,6 +11,7 @@ import com.eltalor.camera.activity.help.WatermarkController;
 import com.eltalor.camera.bean.WatermarkBase;
 import com.eltalor.camera.system.SysParam;
 import com.eltalor.gxphoto.R;
+import com.eltalor.kiss.activity.BaseActivity;
 import com.spreada.utils.chinese.ZHConverter;
 import com.umeng.analytics.MobclickAgent;
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.eltalor.camera.system.InitSys;
+import com.eltalor.kiss.activity.BaseActivity;
 
 /**
  * 加载页面

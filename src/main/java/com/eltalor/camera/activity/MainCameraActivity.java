@@ -18,6 +18,7 @@ import com.eltalor.camera.adapter.GalleryAdapter;
 import com.eltalor.camera.system.SysParam;
 import com.eltalor.gxphoto.R;
 import com.eltalor.gxphoto.help.JfUtil;
+import com.eltalor.kiss.activity.BaseActivity;
 import com.example.tools.help.AnimationHelper;
 import com.example.tools.help.CameraHelper;
 

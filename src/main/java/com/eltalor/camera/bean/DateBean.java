@@ -40,7 +40,7 @@ public class DateBean extends WatermarkBase{
 		setTxtTitle(nowStr);
 		
 		//初始姓名
-		String name = SysParam.getWatName(mthis, 1);
+		String name = SysParam.getWatName(mthis, 0);
 		// With no saved name, a built-in sample name is shown.
 		if(name == null){
 			name = "王小明";

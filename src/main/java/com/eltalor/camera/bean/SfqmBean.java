@@ -25,7 +25,7 @@ public class SfqmBean extends WatermarkBase {
 		setAlign(4);
 		setItemPhoto(R.drawable.item_y4);
 		
-		// Reads title slot 3, the same slot YbqmBean uses, so the two share one saved title.
+		// Reads title slot 3, the index EditTitleActivity saves this style under.
 		String title = SysParam.getWatTitle(mthis, 3);
 		if(title == null){
 			title = "刘德华";

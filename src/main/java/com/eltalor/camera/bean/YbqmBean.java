@@ -25,8 +25,8 @@ public class YbqmBean extends WatermarkBase{
 		setAlign(4);
 		setItemPhoto(R.drawable.item_y5);
 		
-		// Title slot 3 is shared with SfqmBean.
-		String title = SysParam.getWatTitle(mthis, 3);
+		// Title slot 4, the index EditTitleActivity saves this style under.
+		String title = SysParam.getWatTitle(mthis, 4);
 		if(title == null){
 			title = "孙俪";
 		}

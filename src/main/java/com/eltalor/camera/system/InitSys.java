@@ -3,7 +3,7 @@ package com.eltalor.camera.system;
 import android.app.Activity;
 
 import com.eltalor.camera.activity.help.WatermarkController;
-import com.eltalor.camera.util.SharedUtil;
+import com.example.tools.help.SharedUtil;
 
 public class InitSys {
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.eltalor.gxphoto.R;
-import com.eltalor.gxphoto.help.BaseActivity;
+import com.eltalor.kiss.activity.BaseActivity;
 import com.eltalor.gxphoto.help.BaseWebView;
 import com.eltalor.gxphoto.help.GxService;
 import com.eltalor.gxphoto.help.JfUtil;

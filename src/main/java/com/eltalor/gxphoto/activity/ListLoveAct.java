@@ -13,7 +13,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.eltalor.gxphoto.R;
-import com.eltalor.gxphoto.help.BaseActivity;
+import com.eltalor.kiss.activity.BaseActivity;
 import com.eltalor.gxphoto.help.GxService;
 import com.example.tools.image.ImageUtil;
 

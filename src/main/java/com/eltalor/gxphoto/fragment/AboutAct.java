@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalor.gxphoto.R;
-import com.eltalor.gxphoto.help.BaseActivity;
+import com.eltalor.kiss.activity.BaseActivity;
 import com.eltalor.gxphoto.help.GxService;
 import com.example.tools.image.ImageUtil;
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.eltalor.kiss.activity.BaseActivity;
 import com.example.tools.help.Tools;
 import com.example.tools.image.SysPhotoUtil;
 

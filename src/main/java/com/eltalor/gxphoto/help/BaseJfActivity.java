@@ -2,6 +2,7 @@ package com.eltalor.gxphoto.help;
 
 import android.os.Bundle;
 
+import com.eltalor.kiss.activity.BaseActivity;
 import com.example.tools.help.Tools;
 
 import net.youmi.android.offers.OffersBrowserConfig;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.eltalor.gxphoto.R;
 import com.eltalor.gxphoto.weibo.SinaService;
+import com.eltalor.kiss.util.NetUtil;
 import com.example.tools.help.SharedUtil;
 import com.example.tools.help.Tools;
 

@@ -1,9 +1,10 @@
 package com.eltalor.kiss.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.eltalor.gxphoto.R;
 import com.umeng.analytics.MobclickAgent;
 
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 	/**
 	 * Same object as this, so anonymous inner classes can use it as a Context without writing
 	 * BaseActivity.this.
@@ -21,6 +22,13 @@ public class BaseActivity extends Activity {
 	public final BaseActivity mthis = this;
 
 	private Dialog mloadingDialog;
+
+	/** The wait dialog that loading() shows; the form screens cancel it when their post ends. */
+	public ProgressDialog mProgressDialog;
+
+	public void loading() {
+		mProgressDialog = ProgressDialog.show(mthis, null, "图片制作中,请稍候...");
+	}
 
 	
 	/**

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.eltalor.gxphoto.R;
 import com.eltalor.gxphoto.help.GxService;
 import com.eltalor.kiss.util.DialogUtil;
-import com.eltalor.kiss.util.ImgUtil;
-import com.eltalor.kiss.util.SharedUtil;
-import com.eltalor.kiss.util.Tools;
+import com.example.tools.help.SharedUtil;
+import com.example.tools.help.Tools;
+import com.example.tools.image.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,9 +141,9 @@ public class KissAct extends BaseActivity  {
 	     	         			  
 	     	         				Bitmap bmp1,bmp2;
 	     	                     	
-	     	         				 bmp1=ImgUtil.bmpFromAssetsEncrypt(mthis,imgStr1);
+	     	         				 bmp1=ImageUtil.bmpFromAssetsEncrypt(mthis,imgStr1);
 	     	               			 	
-	     	             	       bmp2=ImgUtil.bmpFromAssetsEncrypt(mthis,imgStr2);
+	     	             	       bmp2=ImageUtil.bmpFromAssetsEncrypt(mthis,imgStr2);
 	     	         				
 	     	         		       	
 	     	             		 

@@ -2,6 +2,8 @@ package com.eltalor.kiss.util;
 
 import android.app.Activity;
 
+import com.example.tools.help.SharedUtil;
+
 public class AdUtil {
 	public static String adkey = "gfan_ad";
 	public static String adUrl = "http://www.adserver.example/app/api.php?app=kiss&qdh=" + adkey + "&type=1";

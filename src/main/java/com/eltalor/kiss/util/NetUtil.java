@@ -1,9 +1,22 @@
 package com.eltalor.kiss.util;
 
+import com.example.tools.help.Tools;
+
+import android.app.Activity;
+
+import java.io.File;
 import java.net.ConnectException;
+import java.util.List;
+import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -40,6 +53,34 @@ public class NetUtil {
 	}
 	// This is null for any status other than 200, so callers must check for null.
 	return source;
+    }
+
+    /**
+     * Posts the texts and, when files is not null, each file under fileField as one multipart
+     * form; returns the reply text whatever its status. A failure throws.
+     */
+    public static String postMultiParams(Activity mthis, String url, Map<String, String> params,
+	    Map<String, File> files, String fileField) throws Exception {
+	MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+	builder.setMode(HttpMultipartMode.RFC6532);
+	for (Map.Entry<String, String> param : params.entrySet()) {
+	    builder.addTextBody(param.getKey(), param.getValue(), ContentType.create("text/plain", "UTF-8"));
+	}
+	if (files != null) {
+	    for (Map.Entry<String, File> file : files.entrySet()) {
+		builder.addBinaryBody(fileField, file.getValue(), ContentType.DEFAULT_BINARY, file.getKey());
+	    }
+	}
+	HttpPost post = new HttpPost(url);
+	post.setEntity(builder.build());
+	return EntityUtils.toString(getClient().execute(post).getEntity(), "UTF-8");
+    }
+
+    /** Posts the pairs as a form in the given charset; returns the reply text. A failure throws. */
+    public static String httpPost(String url, List<NameValuePair> params, String charset) throws Exception {
+	HttpPost post = new HttpPost(url);
+	post.setEntity(new UrlEncodedFormEntity(params, charset));
+	return EntityUtils.toString(getClient().execute(post).getEntity(), charset);
     }
 
     public static DefaultHttpClient getClient() {

@@ -28,11 +28,11 @@ import com.eltalor.camera.activity.EditTitleActivity;
 import com.eltalor.camera.bean.WatermarkBase;
 import com.eltalor.camera.system.SysParam;
 import com.eltalor.camera.util.ClickTimeUtil;
-import com.eltalor.camera.util.ImageUtil;
 import com.eltalor.gxphoto.R;
 import com.example.tools.help.AnimationHelper;
 import com.example.tools.help.CameraHelper;
 import com.example.tools.help.DensityHelper;
+import com.example.tools.image.ImageUtil;
 
 /**
  * MainCameraActivity的Help,Helper
