@@ -13,13 +13,11 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Small shared helpers: tips, vibration, paths, colors, files and the WebView setup.
@@ -118,24 +116,9 @@ public class Tools {
 	public static void copyFile(String srcPath, String dir, String name)
 			throws IOException {
 		File dirFile = new File(dir);
-		if (!dirFile.exists()) {
-			dirFile.mkdirs();
-		}
-		InputStream in = new FileInputStream(srcPath);
-		try {
-			OutputStream out = new FileOutputStream(new File(dirFile, name));
-			try {
-				byte[] buf = new byte[8192];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
-			} finally {
-				out.close();
-			}
-		} finally {
-			in.close();
-		}
+		dirFile.mkdirs();
+		Files.copy(new File(srcPath).toPath(), new File(dirFile, name).toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	/**

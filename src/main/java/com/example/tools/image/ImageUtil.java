@@ -23,19 +23,10 @@ public class ImageUtil {
 	 * Decodes an image from the assets; null when it is absent or unreadable.
 	 */
 	public static Bitmap bmpFromAssets(Context context, String name) {
-		InputStream in = null;
-		try {
-			in = context.getAssets().open(name);
+		try (InputStream in = context.getAssets().open(name)) {
 			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 
@@ -100,23 +91,11 @@ public class ImageUtil {
 	public static void bmpSave(Activity activity, String dir, String name,
 			Bitmap bmp) {
 		File dirFile = new File(dir);
-		if (!dirFile.exists()) {
-			dirFile.mkdirs();
-		}
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(new File(dirFile, name));
+		dirFile.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dirFile, name))) {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 
