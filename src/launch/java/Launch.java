@@ -63,7 +63,7 @@ public class Launch {
 		root.draw(new Canvas(screen));
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, type.getSimpleName() + ".png"))) {
+		try (FileOutputStream out = new FileOutputStream(new File(dir, type.getName() + ".png"))) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return activity;
