@@ -29,6 +29,8 @@ import javax.imageio.ImageIO;
 public class StubServer {
 
 	public final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
+	/** The text fields posted for each made picture, by its path. */
+	public final Map<String, Map<String, String>> forms = new ConcurrentHashMap<String, Map<String, String>>();
 	public final List<String> follows = Collections.synchronizedList(new ArrayList<String>());
 	public final List<String> statuses = Collections.synchronizedList(new ArrayList<String>());
 	public final List<byte[]> statusPictures = Collections.synchronizedList(new ArrayList<byte[]>());
@@ -149,6 +151,7 @@ public class StubServer {
 		ImageIO.write(img, "jpg", out);
 		String name = "images/" + counter.incrementAndGet() + ".jpg";
 		pictures.put(name, out.toByteArray());
+		forms.put(name, form.fields);
 		text(ex, 200, "text/html; charset=utf-8", "ok<img>" + name + "</img>");
 	}
 

@@ -21,6 +21,7 @@ import com.eltalor.gxphoto.help.JfUtil;
 import com.eltalor.gxphoto.help.PostFormat;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -42,22 +43,22 @@ public class FormTest {
 
 	static final int NO_PHOTO = 0, PHOTO = 1, NEEDS_PHOTO = 2;
 
-	record Screen(Class<? extends Activity> type, String id, String tip, int photo, int... edits) {
+	record Screen(Class<? extends Activity> type, String id, int postType, String tip, int photo, int... edits) {
 	}
 
 	static final Screen[] SCREENS = {
-		new Screen(DetailCCTVAct.class, "8", "内容，图片不能为空", NEEDS_PHOTO, R.id.edit_name),
-		new Screen(DetailNewsAct.class, "10", "报名和，头条新闻不能为空", PHOTO, R.id.edit1, R.id.edit3),
-		new Screen(DetailMagzAct.class, "11", "人物名，事件不能为空", PHOTO, R.id.edit1, R.id.edit2),
-		new Screen(DetailXrqsAct.class, "12", "姓名，年龄不能为空", PHOTO, R.id.edit_name, R.id.edit_age),
-		new Screen(DetailRqtzAct.class, "14", "大学名称，学生名字不能为空", NO_PHOTO, R.id.edit1, R.id.edit2),
-		new Screen(DetailCardAct.class, "15", "名字和，内容不能为空", PHOTO, R.id.edit1, R.id.edit2),
-		new Screen(DetailZzypAct.class, "13", "名字，价格不能为空", PHOTO, R.id.edit_name, R.id.edit_age),
-		new Screen(DetailLoveAct.class, "19", "名字不能为空", NO_PHOTO, R.id.edit1),
-		new Screen(DetailJxxAct.class, "21", "名字不能为空", NO_PHOTO, R.id.edit1),
-		new Screen(DetailFengjieAct.class, "20", "名字不能为空", NO_PHOTO, R.id.edit1),
+		new Screen(DetailCCTVAct.class, "8", 8, "内容，图片不能为空", NEEDS_PHOTO, R.id.edit_name),
+		new Screen(DetailNewsAct.class, "10", 2, "报名和，头条新闻不能为空", PHOTO, R.id.edit1, R.id.edit3),
+		new Screen(DetailMagzAct.class, "11", 3, "人物名，事件不能为空", PHOTO, R.id.edit1, R.id.edit2),
+		new Screen(DetailXrqsAct.class, "12", 4, "姓名，年龄不能为空", PHOTO, R.id.edit_name, R.id.edit_age),
+		new Screen(DetailRqtzAct.class, "14", 5, "大学名称，学生名字不能为空", NO_PHOTO, R.id.edit1, R.id.edit2),
+		new Screen(DetailCardAct.class, "15", 6, "名字和，内容不能为空", PHOTO, R.id.edit1, R.id.edit2),
+		new Screen(DetailZzypAct.class, "13", 7, "名字，价格不能为空", PHOTO, R.id.edit_name, R.id.edit_age),
+		new Screen(DetailLoveAct.class, "19", 19, "名字不能为空", NO_PHOTO, R.id.edit1),
+		new Screen(DetailJxxAct.class, "21", 21, "名字不能为空", NO_PHOTO, R.id.edit1),
+		new Screen(DetailFengjieAct.class, "20", 20, "名字不能为空", NO_PHOTO, R.id.edit1),
 	};
-	static final Screen GXZJ = new Screen(DetailGxzjAct.class, "13", "姓名，年龄不能为空", PHOTO, R.id.edit_name, R.id.edit_age);
+	static final Screen GXZJ = new Screen(DetailGxzjAct.class, "13", 1, "姓名，年龄不能为空", PHOTO, R.id.edit_name, R.id.edit_age);
 
 	private StubServer server;
 
@@ -94,14 +95,22 @@ public class FormTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** The screen opened DownImgAct on a picture the server made, showing the red photo if one was sent. */
-	void assertMade(Activity a, boolean redPhoto) {
+	/**
+	 * The screen opened DownImgAct on a picture the server made from its texts and post type,
+	 * showing the red photo if one was sent.
+	 */
+	void assertMade(Activity a, Screen s, boolean redPhoto) {
 		Intent down = AppRun.nextStarted(a);
 		assertEquals(DownImgAct.class.getName(), down.getComponent().getClassName());
 		String url = down.getStringExtra("url");
 		assertTrue(url, url.startsWith(PostFormat.postServer + "images/"));
 		byte[] pic = server.pictures.get(url.substring(PostFormat.postServer.length()));
 		assertNotNull(url, pic);
+		Map<String, String> form = server.forms.get(url.substring(PostFormat.postServer.length()));
+		assertEquals(String.valueOf(s.postType), form.get("type"));
+		for (int i = 0; i < s.edits.length; i++) {
+			assertTrue(form.toString(), form.containsValue("测试" + i));
+		}
 		int c = BitmapFactory.decodeByteArray(pic, 0, pic.length).getPixel(240, 190);
 		assertEquals(a.getClass() + " photo", redPhoto, Color.red(c) > 200 && Color.green(c) < 80);
 	}
@@ -114,7 +123,7 @@ public class FormTest {
 		((Spinner) a.findViewById(R.id.spinner1)).setSelection(1);
 		PhotoPickTest.pickRed(a);
 		submit(a);
-		assertMade(a, true);
+		assertMade(a, GXZJ, true);
 	}
 
 	@Test
@@ -132,7 +141,7 @@ public class FormTest {
 			assertNull(shadowOf(a).getNextStartedActivity());
 			PostFormat.postUrl = PostFormat.postServer + "gx/make";
 			submit(a);
-			assertMade(a, s.photo != NO_PHOTO);
+			assertMade(a, s, s.photo != NO_PHOTO);
 		}
 	}
 
