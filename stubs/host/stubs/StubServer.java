@@ -6,11 +6,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontFormatException;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -139,7 +142,7 @@ public class StubServer {
 			g.drawImage(photo, (480 - w) / 2, 20 + (340 - h) / 2, w, h, null);
 		}
 		g.setColor(new Color(40, 40, 60));
-		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+		g.setFont(textFont().deriveFont(28f));
 		int y = 400;
 		for (String t : texts) {
 			g.drawString(t, 20, y);
@@ -153,6 +156,24 @@ public class StubServer {
 		pictures.put(name, out.toByteArray());
 		forms.put(name, form.fields);
 		text(ex, 200, "text/html; charset=utf-8", "ok<img>" + name + "</img>");
+	}
+
+	/** Chinese and Latin glyphs: a face of the Noto Sans CJK collection in Robolectric's native runtime jar. */
+	private static Font textFont;
+
+	private static synchronized Font textFont() throws IOException {
+		if (textFont == null) {
+			try (InputStream in = StubServer.class.getResourceAsStream("/fonts/NotoSansCJK-Regular.ttc")) {
+				for (Font f : Font.createFonts(in)) {
+					if (f.getFontName(Locale.ROOT).equals("Noto Sans CJK SC Regular")) {
+						textFont = f;
+					}
+				}
+			} catch (FontFormatException e) {
+				throw new IOException(e);
+			}
+		}
+		return textFont;
 	}
 
 	private static Form parse(String type, byte[] body) throws IOException {
