@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
@@ -15,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Calls of the Weibo API. apiUrl is a setting that runs point at their own server. Each call
- * returns the reply text, or "" when the request fails.
+ * returns the reply text, or, when the request fails, an error reply without "id".
  */
 public class SinaService {
 	public static String apiUrl = "https://api.weibo.com/2/";
@@ -28,8 +29,13 @@ public class SinaService {
 			return NetUtil.httpPost(apiUrl + "friendships/create.json", params, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "";
+			return failed(e);
 		}
+	}
+
+	/** The exception's class name in upper case, so that the reply holds "error" and never "id". */
+	private static String failed(Exception e) {
+		return "{\"error\":\"" + e.getClass().getSimpleName().toUpperCase(Locale.ROOT) + "\"}";
 	}
 
 	/** Posts the text as a status with the picture at imgPath. */
@@ -43,7 +49,7 @@ public class SinaService {
 			return NetUtil.postMultiParams(mthis, apiUrl + "statuses/upload.json", params, files, "pic");
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "";
+			return failed(e);
 		}
 	}
 }

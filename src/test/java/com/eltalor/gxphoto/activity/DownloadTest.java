@@ -149,6 +149,7 @@ public class DownloadTest {
 		AboutAct a = about();
 		ImageView follow = a.findViewById(R.id.img_weibo);
 		follow.performClick();
+		assertEquals("关注失败", toast());
 		assertFalse(ShadowToast.showedToast("关注成功"));
 		assertEquals(0, JfUtil.getJf(a));
 		SinaService.apiUrl = server.url() + "2/";
