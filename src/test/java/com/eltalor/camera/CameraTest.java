@@ -14,6 +14,8 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -106,7 +108,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void shutterSavesWatermarkedPhotoOnceAndDeleteResetsThumbnail() throws Exception {
+	public void shutterSavesWatermarkedPhotoOnceAndDeleteRemovesTheLastOne() throws Exception {
 		MainCameraActivity a = open();
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
 		View shutter = a.findViewById(R.id.startBut), del = a.findViewById(R.id.delBut);
@@ -130,15 +132,28 @@ public class CameraTest {
 		}
 		assertTrue(marked);
 
+		a.findViewById(R.id.yzBut).performClick(); // the style strip slides away, its lower edge behind the bar
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		Thread.sleep(5);
-		shutter.performClick();
+		tapNearBottom(shutter);
 		assertEquals(2, dir.listFiles().length);
 
 		del.performClick();
+		assertArrayEquals(saved, dir.listFiles());
 		assertEquals(R.drawable.setting_camera_focus_infinity, resOf(thumb.getDrawable()));
 		assertFalse(del.isEnabled());
 		assertEquals(100, del.getBackground().getAlpha());
+	}
+
+	/** A finger's tap through the window, just above the view's lower edge. */
+	private static void tapNearBottom(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() - 3;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static boolean near(int c) {
