@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -137,9 +138,14 @@ public class CameraTest {
 		Thread.sleep(5);
 		tapNearBottom(shutter);
 		assertEquals(2, dir.listFiles().length);
+		File other = new File(Environment.getExternalStorageDirectory(), "other.jpg"); // another app's newer image
+		other.createNewFile();
+		Thread.sleep(5);
+		MediaScannerConnection.scanFile(a, new String[] { other.getPath() }, null, null);
 
 		del.performClick();
 		assertArrayEquals(saved, dir.listFiles());
+		assertTrue(other.exists());
 		assertEquals(R.drawable.setting_camera_focus_infinity, resOf(thumb.getDrawable()));
 		assertFalse(del.isEnabled());
 		assertEquals(100, del.getBackground().getAlpha());

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.eltalor.AppRun;
 import com.eltalor.gxphoto.activity.DetailCCTVAct;
 import com.eltalor.gxphoto.fragment.AboutAct;
+import com.eltalor.gxphoto.help.BaseWebView;
 import com.eltalor.gxphoto.help.JfUtil;
 import com.example.tools.help.SharedUtil;
 
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -117,6 +120,18 @@ public class StartTest {
 		click(menuGrid, 3);
 		assertEquals(AboutAct.class.getName(),
 				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void webPagesLoadSecureAddresses() {
+		String https = "https://www.eltalor.example/apps/";
+		BaseWebView page = Robolectric.buildActivity(BaseWebView.class, new Intent().putExtra("url", https)).setup().get();
+		assertEquals(https, shadowOf(page.gWebView).getLastLoadedUrl());
+
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+		ReflectionHelpers.callInstanceMethod(menu, "showWeb", ClassParameter.from(String.class, "作品"),
+				ClassParameter.from(String.class, https));
+		assertEquals(https, loadedUrl(menu));
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class WebFragment extends Fragment {
 		super.onResume();
 		//open initial page
 		init();
-		if (gUrl != null && (gUrl.contains("http:") || gUrl.contains("file://"))) {
+		if (gUrl != null && (gUrl.contains("http:") || gUrl.contains("https:") || gUrl.contains("file://"))) {
 			gWebView = (WebView) getActivity().findViewById(R.id.webview);
 			Tools.setWebView(getActivity(), gWebView, gUrl);
 		}

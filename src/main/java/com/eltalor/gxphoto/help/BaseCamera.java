@@ -85,10 +85,8 @@ public abstract class BaseCamera extends BaseJfActivity {
 	/** 保存stream */
 	public void SaveStream(byte[] bytes, String fileName) {
 		if (bytes != null) {
-			try {
-				FileOutputStream fout = new FileOutputStream(fileName);
+			try (FileOutputStream fout = new FileOutputStream(fileName)) {
 				fout.write(bytes);
-				fout.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

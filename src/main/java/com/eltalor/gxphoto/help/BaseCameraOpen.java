@@ -83,10 +83,8 @@ public abstract class BaseCameraOpen extends BaseActivity {
 	/** 保存stream */
 	public void SaveStream(byte[] bytes, String fileName) {
 		if (bytes != null) {
-			try {
-				FileOutputStream fout = new FileOutputStream(fileName);
+			try (FileOutputStream fout = new FileOutputStream(fileName)) {
 				fout.write(bytes);
-				fout.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

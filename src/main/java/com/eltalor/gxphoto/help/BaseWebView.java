@@ -25,7 +25,7 @@ public class BaseWebView extends Activity {
 		//open initial page
 		init();
 		GxService.setTitle(this, gTitle);
-		if (gUrl != null && (gUrl.contains("http:") || gUrl.contains("file://"))) {
+		if (gUrl != null && (gUrl.contains("http:") || gUrl.contains("https:") || gUrl.contains("file://"))) {
 			gWebView = (WebView) findViewById(R.id.webview);
 			Tools.setWebView(this, gWebView, gUrl);
 		} 

@@ -140,8 +140,6 @@ public class GxService {
 					SharedUtil.setPreferBool(mthis, "jf_key_gz", false);
 					Tools.showTip(mthis, "+40个金币");
 				}
-			}else{
-				Tools.showTip(mthis, "关注成功");
 			}
 		} else if (str.contains("error")) {
 			Tools.showTip(mthis, "关注失败");

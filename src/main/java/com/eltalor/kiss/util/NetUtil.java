@@ -28,6 +28,7 @@ public class NetUtil {
     public static String getSourceByGET(String urlstr) throws ConnectException {
 	urlstr = Tools.urlFormat(urlstr);
 	String source = null;
+	DefaultHttpClient mHttpClient = getClient();
 	try {
 	    HttpParams mHttpParams = new BasicHttpParams();
 	    HttpConnectionParams.setConnectionTimeout(mHttpParams, 20000);
@@ -35,7 +36,6 @@ public class NetUtil {
 	    HttpConnectionParams.setSocketBufferSize(mHttpParams, 8192);
 
 	    HttpGet mHttpGet = new HttpGet(urlstr);
-	    DefaultHttpClient mHttpClient = getClient();
 	    // These params replace the client's defaults. Connect and read each wait up to 20 seconds,
 	    // so a stalled call can block for about 40 seconds.
 	    mHttpClient.setParams(mHttpParams);
@@ -50,6 +50,9 @@ public class NetUtil {
 	    // Every failure, including timeouts, becomes a bare ConnectException, and the original
 	    // cause is dropped.
 	    throw new ConnectException();
+	} finally {
+	    // Each call has its own client; shutting it down closes its connection, read or not.
+	    mHttpClient.getConnectionManager().shutdown();
 	}
 	// This is null for any status other than 200, so callers must check for null.
 	return source;
@@ -73,14 +76,24 @@ public class NetUtil {
 	}
 	HttpPost post = new HttpPost(url);
 	post.setEntity(builder.build());
-	return EntityUtils.toString(getClient().execute(post).getEntity(), "UTF-8");
+	DefaultHttpClient client = getClient();
+	try {
+	    return EntityUtils.toString(client.execute(post).getEntity(), "UTF-8");
+	} finally {
+	    client.getConnectionManager().shutdown();
+	}
     }
 
     /** Posts the pairs as a form in the given charset; returns the reply text. A failure throws. */
     public static String httpPost(String url, List<NameValuePair> params, String charset) throws Exception {
 	HttpPost post = new HttpPost(url);
 	post.setEntity(new UrlEncodedFormEntity(params, charset));
-	return EntityUtils.toString(getClient().execute(post).getEntity(), charset);
+	DefaultHttpClient client = getClient();
+	try {
+	    return EntityUtils.toString(client.execute(post).getEntity(), charset);
+	} finally {
+	    client.getConnectionManager().shutdown();
+	}
     }
 
     public static DefaultHttpClient getClient() {

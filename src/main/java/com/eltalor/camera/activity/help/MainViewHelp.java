@@ -34,6 +34,8 @@ import com.example.tools.help.CameraHelper;
 import com.example.tools.help.DensityHelper;
 import com.example.tools.image.ImageUtil;
 
+import java.io.File;
+
 /**
  * MainCameraActivity的Help,Helper
  */
@@ -112,15 +114,20 @@ public class MainViewHelp {
 	public void delPhoto(View v, ImageView photoIcon) {
 		String[] projection = new String[] { MediaStore.Images.Media._ID,
 				MediaStore.Images.Media.DATE_TAKEN };
+		String last = mCamera.getLastPhoto();
 
-		// Newest first by DATE_TAKEN, so only the most recent image in the whole media store is
-		// deleted, whichever app made it.
-		Cursor myCursor = mthis.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+		// Only the row of this camera's last saved file is looked up, so other apps' images stay.
+		Cursor myCursor = last == null ? null : mthis.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				projection, MediaStore.Images.Media.DATA + "=?", new String[] { last },
+				MediaStore.Images.Media.DATE_TAKEN + " DESC");
 		if (myCursor != null && myCursor.moveToFirst()) {
 			ContentResolver cr = mthis.getContentResolver();
 			cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					MediaStore.Images.Media._ID + "=" + myCursor.getString(0), null);
+		}
+		// A shot that is not scanned yet has no row; its file is removed here.
+		if (last != null) {
+			new File(last).delete();
 		}
 		// The thumbnail is reset and the button disabled even when no image was found to delete.
 		ScaleAnimation animation = new ScaleAnimation((float) 1.0,
@@ -170,12 +177,6 @@ public class MainViewHelp {
 		});
 	}
 
-	/**
-	 * Shared across calls, so rebuilding twice within about a second lets two timers decrement the
-	 * same value.
-	 */
-	int alpha = 200;
-
 	@SuppressLint("HandlerLeak")
 	public View getViewLayout(final int id) {
 		WatermarkBase mWatermark = WatermarkController.getInstance(mthis)
@@ -194,14 +195,19 @@ public class MainViewHelp {
 			}
 		});
 		initView(viewLayout, mWatermark);
-		alpha = 200;
 		// The handler is built on the calling thread, so this must run on the UI thread; alpha
 		// changes stay on that thread.
 		final Handler updateAlpha=new Handler(){
+			/**
+			 * Each view's own, as is its mutated background, so rebuilding twice within about a
+			 * second fades each outline once.
+			 */
+			int alpha = 200;
+
 			@Override
 			public void handleMessage(Message msg) {
 				alpha-=100;
-				viewLayout.getBackground().setAlpha(alpha);
+				viewLayout.getBackground().mutate().setAlpha(alpha);
 			}
 		};
 		new Thread(new Runnable() {
