@@ -76,18 +76,18 @@ public class NetUtil {
 	}
 	HttpPost post = new HttpPost(url);
 	post.setEntity(builder.build());
-	DefaultHttpClient client = getClient();
-	try {
-	    return EntityUtils.toString(client.execute(post).getEntity(), "UTF-8");
-	} finally {
-	    client.getConnectionManager().shutdown();
-	}
+	return reply(post, "UTF-8");
     }
 
     /** Posts the pairs as a form in the given charset; returns the reply text. A failure throws. */
     public static String httpPost(String url, List<NameValuePair> params, String charset) throws Exception {
 	HttpPost post = new HttpPost(url);
 	post.setEntity(new UrlEncodedFormEntity(params, charset));
+	return reply(post, charset);
+    }
+
+    /** Sends the post on a client of its own, shut down after; returns the reply text. A failure throws. */
+    private static String reply(HttpPost post, String charset) throws Exception {
 	DefaultHttpClient client = getClient();
 	try {
 	    return EntityUtils.toString(client.execute(post).getEntity(), charset);
