@@ -261,7 +261,7 @@ public abstract class BaseCamera extends BaseJfActivity {
 	public void cameraGet() {
 		// Both capture paths share one fixed upload.jpg and delete it first, so an old image
 		// cannot be read back as new.
-		imgpath = new StringBuilder(String.valueOf(Tools.getSysPath(mthis))).append("/upload.jpg").toString();
+		imgpath = Tools.getSysPath(mthis) + "/upload.jpg";
 		File mfile = new File(imgpath);
 		mfile.delete();
 		// 点击拍照
@@ -274,7 +274,7 @@ public abstract class BaseCamera extends BaseJfActivity {
 
 	/** 选择照片 * */
 	public void albumGet() {
-		imgpath = new StringBuilder(String.valueOf(Tools.getSysPath(mthis))).append("/upload.jpg").toString();
+		imgpath = Tools.getSysPath(mthis) + "/upload.jpg";
 		File mfile = new File(imgpath);
 		mfile.delete();
 		Intent mIntent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -247,7 +247,7 @@ public abstract class BaseCameraOpen extends BaseActivity {
 	public void cameraGet() {
 		// Deleting the fixed upload.jpg first keeps an old image from being mistaken for the new
 		// capture.
-		imgpath = new StringBuilder(String.valueOf(Tools.getSysPath(mthis))).append("/upload.jpg").toString();
+		imgpath = Tools.getSysPath(mthis) + "/upload.jpg";
 		File mfile = new File(imgpath);
 		mfile.delete();
 		// 点击拍照
@@ -260,7 +260,7 @@ public abstract class BaseCameraOpen extends BaseActivity {
 
 	/** 选择照片 * */
 	public void albumGet() {
-		imgpath = new StringBuilder(String.valueOf(Tools.getSysPath(mthis))).append("/upload.jpg").toString();
+		imgpath = Tools.getSysPath(mthis) + "/upload.jpg";
 		File mfile = new File(imgpath);
 		mfile.delete();
 		Intent mIntent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -196,7 +196,7 @@ public class GxService {
 
 											})
 									.setNegativeButton("下次再说",
-											(DialogInterface.OnClickListener) null)
+											null)
 									.create();
 							updateDialog.show();
 

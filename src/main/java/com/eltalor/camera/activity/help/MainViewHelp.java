@@ -77,9 +77,9 @@ public class MainViewHelp {
 				// A 1 dip white frame around the thumbnail marks that a photo exists; delPhoto
 				// removes it.
 				int padding = new DensityHelper(mthis).dip2px(1);
-				ScaleAnimation animation = new ScaleAnimation((float) 0.8,
-						(float) 1.1, (float) 0.8, (float) 1.1, Animation.RELATIVE_TO_SELF,
-						(float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+				ScaleAnimation animation = new ScaleAnimation(0.8f,
+						1.1f, 0.8f, 1.1f, Animation.RELATIVE_TO_SELF,
+						0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				animation.setDuration(300);
 				ImageView photoIcon = (ImageView) mthis
 						.findViewById(R.id.photoImg);
@@ -130,9 +130,9 @@ public class MainViewHelp {
 			new File(last).delete();
 		}
 		// The thumbnail is reset and the button disabled even when no image was found to delete.
-		ScaleAnimation animation = new ScaleAnimation((float) 1.0,
-				(float) 0.8, (float) 1.0, (float) 0.8, Animation.RELATIVE_TO_SELF,
-				(float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+		ScaleAnimation animation = new ScaleAnimation(1.0f,
+				0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF,
+				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(300);
 		photoIcon.setAnimation(animation);
 		animation.startNow();
@@ -166,7 +166,7 @@ public class MainViewHelp {
 		view.removeAllViews();
 		view.addView(getViewLayout(viewId), WatermarkController.getInstance(
 				mthis).getWatermarkBase(viewId).getParams());
-		SurfaceView sur = ((SurfaceView) mthis.findViewById(R.id.previewSV));
+		SurfaceView sur = (SurfaceView) mthis.findViewById(R.id.previewSV);
 		// The focus listener is reset on every rebuild; the last one set wins.
 		sur.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -183,7 +183,7 @@ public class MainViewHelp {
 				.getWatermarkBase(id);
 		LayoutInflater inflater = (LayoutInflater) mWatermark.getMthis()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View viewLayout = (View) inflater.inflate(
+		final View viewLayout = inflater.inflate(
 				mWatermark.getViewLayout(), null);
 		viewLayout.setBackgroundResource(R.drawable.xuxian);
 		viewLayout.setOnClickListener(new View.OnClickListener() {
