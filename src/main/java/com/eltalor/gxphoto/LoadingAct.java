@@ -25,12 +25,12 @@ public class LoadingAct extends BaseActivity{
 		// The timer runs on its own thread and is never cancelled, so MainMenu still opens if the
 		// user leaves the splash early.
 		Timer t = new Timer();
-		TimerTask tast = new TimerTask() {
+		TimerTask task = new TimerTask() {
 			public void run() {
 				startActivity(it);
 				LoadingAct.this.finish();
 			}
 		};
-		t.schedule(tast, 3000);
+		t.schedule(task, 3000);
 	}
 }

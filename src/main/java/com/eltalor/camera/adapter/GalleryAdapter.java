@@ -42,7 +42,7 @@ public class GalleryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int location, View arg1, ViewGroup arg2) {
+	public View getView(int location, View convertView, ViewGroup parent) {
 		// A new view is inflated on every call and the recycled view is not reused, so every
 		// scroll inflates again.
 		View view = inFlater.inflate(R.layout.gallery_item, null);

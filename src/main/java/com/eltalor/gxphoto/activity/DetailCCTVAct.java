@@ -66,7 +66,7 @@ public class DetailCCTVAct extends BaseCamera{
 		imgUser.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Clears the old choice first so a cancelled pick leaves no stale path.
 				imgpath = "";
 				imgUser.setImageBitmap(null);

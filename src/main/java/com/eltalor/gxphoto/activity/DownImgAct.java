@@ -59,9 +59,9 @@ public class DownImgAct extends BaseActivity {
 		});
 
 		// 先下载图片，下载完成后保存到相册
-		ImageDownloader imageSDownloader = new ImageDownloader(this,
+		ImageDownloader imageDownloader = new ImageDownloader(this,
 				IMG_DIR);
-		imageSDownloader.downloadAsync(imgUrl, imageView,
+		imageDownloader.downloadAsync(imgUrl, imageView,
 				new ImageDownloader.IdownloadAsyncCallBack() {
 					@Override
 					public void getCallBackImage(final Bitmap bitmap,

@@ -28,7 +28,7 @@ public class MenuAdapter extends BaseAdapter {
 		return pageCount;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 

@@ -36,7 +36,7 @@ public class BaseJfActivity extends BaseActivity implements PointsChangeNotify{
 	}
 	//实时更新,积分变化更新次数
      @Override  
-     public void onPointBalanceChange(int arg0) {   
+     public void onPointBalanceChange(int pointsBalance) {   
      	// Called on every balance change while registered, keeping the top bar current.
      	GxService.setJfTop(mthis);
      }

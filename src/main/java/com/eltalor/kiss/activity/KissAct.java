@@ -62,9 +62,9 @@ public class KissAct extends BaseActivity  {
             switch (msg.what) 
             {
 	            case 1:
-	            	AlphaAnimation tvJF=new AlphaAnimation(1.0f, 0.0f);
-	            	tvJF.setDuration(1000);
-	            	tvJF.setAnimationListener(new Animation.AnimationListener()
+	            	AlphaAnimation aniJF=new AlphaAnimation(1.0f, 0.0f);
+	            	aniJF.setDuration(1000);
+	            	aniJF.setAnimationListener(new Animation.AnimationListener()
 	            	{
 	            		
 	            		@Override
@@ -90,7 +90,7 @@ public class KissAct extends BaseActivity  {
 	            			
 	            		}
 	            	});
-	            	listJf.get(vid).startAnimation(tvJF);
+	            	listJf.get(vid).startAnimation(aniJF);
 	             	  
 	                 
 	                 break;

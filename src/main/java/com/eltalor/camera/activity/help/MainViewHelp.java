@@ -267,23 +267,23 @@ public class MainViewHelp {
 	}
 
 	/**
-	 * Despite its name, photoHeight receives the photo width. Align 1 and 3 are left, 2 and 4
-	 * right; e.g. width 1000, watermark 300, margin 20 gives x = 680.
+	 * Align 1 and 3 are left, 2 and 4 right; e.g. width 1000, watermark 300, margin 20 gives
+	 * x = 680.
 	 */
-	private int getX(int watWidth, int photoHeight, WatermarkBase watBase) {
+	private int getX(int watWidth, int photoWidth, WatermarkBase watBase) {
 		int x = 0;
 		switch (watBase.getAlign()) {
 		case 1:
 			x = watBase.getPhotoMarginX();
 			break;
 		case 2:
-			x = photoHeight - watWidth - watBase.getPhotoMarginX();
+			x = photoWidth - watWidth - watBase.getPhotoMarginX();
 			break;
 		case 3:
 			x = watBase.getPhotoMarginX();
 			break;
 		case 4:
-			x = photoHeight - watWidth - watBase.getPhotoMarginX();
+			x = photoWidth - watWidth - watBase.getPhotoMarginX();
 			break;
 		}
 		return x;
