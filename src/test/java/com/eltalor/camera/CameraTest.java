@@ -65,7 +65,7 @@ public class CameraTest {
 	public void reset() {
 		ReflectionHelpers.setStaticField(WatermarkController.class, "instance", null);
 		WatermarkController.watermarkBaseList.clear();
-		SysParam.setCameraFalsh(0);
+		SysParam.setCameraFlash(0);
 		ReflectionHelpers.setStaticField(ClickTimeUtil.class, "lastClickTime", -10000L);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
@@ -91,7 +91,7 @@ public class CameraTest {
 
 	@Test
 	public void launcherRestoresSavedFlashAndFlashButtonCyclesTorchAutoOff() {
-		SharedUtil.setPreferInt(RuntimeEnvironment.getApplication(), SysParam.key_cameraFalsh, 1);
+		SharedUtil.setPreferInt(RuntimeEnvironment.getApplication(), SysParam.key_cameraFlash, 1);
 		MainCameraActivity a = launch();
 		View flash = a.findViewById(R.id.camera_flash);
 		int[] icons = { R.drawable.ic_camera_top_bar_flash_torch_normal,
@@ -104,7 +104,7 @@ public class CameraTest {
 			assertEquals(icons[i % 3], resOf(flash.getBackground()));
 			assertEquals(modes[i % 3], device(a).getParameters().getFlashMode());
 		}
-		SysParam.setCameraFalsh(0);
+		SysParam.setCameraFlash(0);
 		assertEquals(icons[1], resOf(launch().findViewById(R.id.camera_flash).getBackground()));
 	}
 
@@ -228,8 +228,8 @@ public class CameraTest {
 
 	private static String today() {
 		Calendar now = Calendar.getInstance();
-		return NumToStr.numToUpper(now.get(Calendar.YEAR)) + "年" + NumToStr.monthToUppder(now.get(Calendar.MONTH) + 1)
-				+ "月" + NumToStr.dayToUppder(now.get(Calendar.DAY_OF_MONTH)) + "日";
+		return NumToStr.numToUpper(now.get(Calendar.YEAR)) + "年" + NumToStr.monthToUpper(now.get(Calendar.MONTH) + 1)
+				+ "月" + NumToStr.dayToUpper(now.get(Calendar.DAY_OF_MONTH)) + "日";
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class MainCameraActivity extends BaseActivity {
 		});
 		// Applies the stored flash mode before the first shot so the button icon and the camera
 		// agree.
-		camera.setFlashParam(SysParam.getCameraFalsh());
+		camera.setFlashParam(SysParam.getCameraFlash());
 		
 		final AdsMogoLayout adsMogoView = (AdsMogoLayout) findViewById(R.id.adsMogoView);
 		// 拍照按键设置

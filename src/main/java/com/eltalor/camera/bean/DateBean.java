@@ -35,8 +35,8 @@ public class DateBean extends WatermarkBase{
 		Calendar now = Calendar.getInstance();  
 		// Calendar.MONTH starts at zero, so one is added; for March 5 the month argument is 3.
 		String nowStr = NumToStr.numToUpper(now.get(Calendar.YEAR)) + "年"
-							+ NumToStr.monthToUppder(now.get(Calendar.MONTH)+1) + "月"
-							+ NumToStr.dayToUppder(now.get(Calendar.DAY_OF_MONTH)) + "日";
+							+ NumToStr.monthToUpper(now.get(Calendar.MONTH)+1) + "月"
+							+ NumToStr.dayToUpper(now.get(Calendar.DAY_OF_MONTH)) + "日";
 		setTxtTitle(nowStr);
 		
 		//初始姓名

@@ -26,7 +26,7 @@ public class InitSys {
 	 */
 	private void initParam() {
 		//初始化相机设置
-		SysParam.setCameraFalsh(SharedUtil.getPreferInt(mthis, SysParam.key_cameraFalsh, 0));
+		SysParam.setCameraFlash(SharedUtil.getPreferInt(mthis, SysParam.key_cameraFlash, 0));
 		WatermarkController.getInstance(mthis);
 	}
 }

@@ -8,20 +8,21 @@ import com.example.tools.help.SharedUtil;
  * Camera settings: the flash mode in memory, and the saved flash and watermark texts.
  */
 public class SysParam {
-	public static final String key_cameraFalsh = "key_cameraFalsh";
+	/** The saved key keeps its stored spelling. */
+	public static final String key_cameraFlash = "key_cameraFalsh";
 	/** 0 off, 1 torch, 2 auto */
-	private static int cameraFalsh = 0;
+	private static int cameraFlash = 0;
 
-	public static int getCameraFalsh() {
-		return cameraFalsh;
+	public static int getCameraFlash() {
+		return cameraFlash;
 	}
 
-	public static void setCameraFalsh(int falsh) {
-		cameraFalsh = falsh;
+	public static void setCameraFlash(int flash) {
+		cameraFlash = flash;
 	}
 
-	public static void saveCameraFalsh(Activity mthis, int falsh) {
-		SharedUtil.setPreferInt(mthis, key_cameraFalsh, falsh);
+	public static void saveCameraFlash(Activity mthis, int flash) {
+		SharedUtil.setPreferInt(mthis, key_cameraFlash, flash);
 	}
 
 	/** The title saved for the style at index vid, null when never saved. */

@@ -16,12 +16,12 @@ public class NumToStr {
 	}
 
 	/** 1..12 gives 一..十二. */
-	public static String monthToUppder(int month) {
-		return dayToUppder(month);
+	public static String monthToUpper(int month) {
+		return dayToUpper(month);
 	}
 
 	/** 1..31 gives 一..三十一: 10 十, 20 二十, 21 二十一. */
-	public static String dayToUppder(int day) {
+	public static String dayToUpper(int day) {
 		int tens = day / 10;
 		int ones = day % 10;
 		return (tens > 1 ? NUMS[tens] : "") + (tens > 0 ? "十" : "") + (ones > 0 ? NUMS[ones] : "");

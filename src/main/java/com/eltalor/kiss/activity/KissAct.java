@@ -54,7 +54,7 @@ public class KissAct extends BaseActivity  {
      * through here. what=1 fades cell arg1, 2 shows the high-score tip, 3 passes the level, 4
      * shows the retry tip, and 5 starts the reveal.
      */
-    private Handler refresHandler = new Handler() {
+    private Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
         	final int vid=msg.arg1;
@@ -434,7 +434,7 @@ public class KissAct extends BaseActivity  {
 		    	    	
 		    	    }
 		    	    
-		    	    Message msg = refresHandler.obtainMessage();
+		    	    Message msg = refreshHandler.obtainMessage();
 		    	    
 		            msg.what = 1;
 		            msg.arg1 = vid;
@@ -458,7 +458,7 @@ public class KissAct extends BaseActivity  {
 		     {
 		    
 		    	 
-		    	 Message msg = refresHandler.obtainMessage();
+		    	 Message msg = refreshHandler.obtainMessage();
 			     msg.what = 2;
 			     msg.arg1 = vid;
 			     msg.sendToTarget();
@@ -473,7 +473,7 @@ public class KissAct extends BaseActivity  {
 							e.printStackTrace();
 						}
 		    	 
-		    	 Message msg1 = refresHandler.obtainMessage();
+		    	 Message msg1 = refreshHandler.obtainMessage();
 		    
 		       msg1.what = 3;
 		       msg1.arg1 = vid;
@@ -484,7 +484,7 @@ public class KissAct extends BaseActivity  {
 		     
 		     else {  	 
 		    	    
-		    	 Message msg = refresHandler.obtainMessage();
+		    	 Message msg = refreshHandler.obtainMessage();
 		     	 msg.what = 4;
 		         msg.arg1 = vid;
 		         msg.sendToTarget();
@@ -537,7 +537,7 @@ public class KissAct extends BaseActivity  {
 							public void run() {
 								loadingOff();
 								
-								Message msg = refresHandler.obtainMessage();
+								Message msg = refreshHandler.obtainMessage();
 							    msg.what = 5;
 
 							    msg.sendToTarget();

@@ -337,7 +337,7 @@ public class MainViewHelp {
 	public int getFlashBackground(){
 		int bg=R.drawable.ic_camera_top_bar_flash_off_normal;
 		// Flash modes are 0 off, 1 on (torch icon), 2 auto; an unknown value shows the off icon.
-		switch (SysParam.getCameraFalsh()) {
+		switch (SysParam.getCameraFlash()) {
 			case 0:// off
 				bg = R.drawable.ic_camera_top_bar_flash_off_normal;
 				break;
@@ -351,14 +351,14 @@ public class MainViewHelp {
 		return bg;
 	}
 	public void editFlashId() {
-		int flashId = SysParam.getCameraFalsh();
+		int flashId = SysParam.getCameraFlash();
 		// Cycles 0, 1, 2, 0 and updates memory, storage and camera together so they stay in step.
 		flashId++;
 		if (flashId > 2) {
 			flashId = 0;
 		}
-		SysParam.setCameraFalsh(flashId);
-		SysParam.saveCameraFalsh(mthis, flashId);
+		SysParam.setCameraFlash(flashId);
+		SysParam.saveCameraFlash(mthis, flashId);
 		mCamera.setFlashParam(flashId);
 	}
 
